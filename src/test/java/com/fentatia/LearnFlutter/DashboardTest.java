@@ -44,8 +44,8 @@ public class DashboardTest {
         return shadowOf(dashboard).getNextStartedActivity();
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Robolectric draws no frames: computeScroll moves the drawer as each frame's draw would. */
@@ -129,7 +129,7 @@ public class DashboardTest {
         assertNull(select(R.id.about));
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         latestDialog("About Us").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(1);
+        idle();
         assertEquals(STORE_PAGE, started().getDataString());
     }
 
@@ -145,7 +145,7 @@ public class DashboardTest {
         assertFalse(dashboard.isFinishing());
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
         latestDialog("Rate Us").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1);
+        idle();
         assertEquals("market://details?id=com.fentatia.LearnFlutter", started().getDataString());
 
         dashboard.onBackPressed();
