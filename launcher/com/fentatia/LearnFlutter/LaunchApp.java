@@ -24,17 +24,29 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = launch(intent);
-        for (int waited = 0; waited < 100 && (intent = shadowOf(screen).getNextStartedActivity()) == null; waited++) {
-            Thread.sleep(100);
-        }
+        Activity screen = launch(launcherIntent());
+        Intent intent = nextScreen(screen);
         if (intent != null) {
             screen = launch(intent);
         }
         System.out.println(screen.getClass().getSimpleName() + " is showing, titled \""
                 + ((AppCompatActivity) screen).getSupportActionBar().getTitle() + "\"");
+    }
+
+    /** The intent that Android's launcher sends: the manifest's MAIN/LAUNCHER activity. */
+    static Intent launcherIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Waits up to 10 s for the screen to start another; null if it starts none. */
+    static Intent nextScreen(Activity screen) throws InterruptedException {
+        Intent next = null;
+        for (int waited = 0; waited < 100 && next == null; waited++) {
+            Thread.sleep(100);
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
