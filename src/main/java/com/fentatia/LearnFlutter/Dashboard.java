@@ -133,7 +133,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/sampledev")));
             }
             catch (ActivityNotFoundException e){
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/sampledev")));
+                Toast.makeText(ctx, "No app can open this link", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -213,7 +213,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+dev.")));
                 }
                 catch(ActivityNotFoundException e){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=sample+dev.")));
+                    Toast.makeText(ctx, "No app can open this link", Toast.LENGTH_SHORT).show();
                 }
                 mydraw.closeDrawers();
                 return true;

@@ -41,9 +41,11 @@ public class InterviewWebview extends AppCompatActivity {
     String id,url;
     WebView web3;
     /**
-     * Counts seconds since the page was set up. The timer thread increments it.
+     * Counts seconds since the page was set up. The timer thread increments it until onDestroy
+     * cancels the timer.
      */
-    int count = 0;
+    volatile int count = 0;
+    Timer timer;
     int delay = 1000, period = 1000;
 
 
@@ -78,7 +80,7 @@ public class InterviewWebview extends AppCompatActivity {
             fullscreenad();
             // First tick after delay (1000 ms), then one every period (1000 ms), on the Timer's
             // own thread. About 131 s after setup, count passes 130.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
@@ -88,6 +90,15 @@ public class InterviewWebview extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Offline, no timer was started.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
     /**
      * The interstitial is only created here. Loading starts from onBackPressed.

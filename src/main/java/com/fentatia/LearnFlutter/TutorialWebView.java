@@ -35,7 +35,8 @@ public class TutorialWebView extends AppCompatActivity {
     dataclass storage;
     SpinKitView spinkit;
     CoordinatorLayout webMainview;
-    int count=0;
+    volatile int count=0;
+    Timer timer;
     int delay = 1000;   // delay for 1 sec.
 
     int period = 1000;
@@ -63,8 +64,9 @@ public class TutorialWebView extends AppCompatActivity {
             displayActivity();
             bannerad();
             fullscreenad();
-            // seconds spent on this screen
-            new Timer().scheduleAtFixedRate(new TimerTask() {
+            // seconds spent on this screen; onDestroy cancels the timer
+            timer=new Timer();
+            timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     count++;
@@ -72,6 +74,15 @@ public class TutorialWebView extends AppCompatActivity {
             },delay, period);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Offline, no timer was started.
+        if(timer!=null){
+            timer.cancel();
+        }
     }
     private void fullscreenad(){
         FullScreenAd = new InterstitialAd(this);

@@ -82,7 +82,7 @@ public class dataclass {
         BufferedReader buffReader = new BufferedReader(inputReader);
         String line = new String();
         StringBuffer text = new StringBuffer(8000); // initial capacity of 8000 chars
-        try {
+        try (buffReader) {
             // readLine drops line endings, so each line gets "\n" back, including the last.
             while((line=buffReader.readLine())!=null)
             {

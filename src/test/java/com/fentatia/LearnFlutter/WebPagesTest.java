@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +161,18 @@ public class WebPagesTest {
         InterviewWebview interview = interview("dartinter");
         interview.count = 131;
         assertBackAsksForAnInterstitial(interview);
+    }
+
+    @Test
+    public void leavingAPageStopsCountingItsSeconds() throws Exception {
+        ActivityController<TutorialWebView> tutorial = Robolectric.buildActivity(TutorialWebView.class,
+                new Intent().putExtra("url", "dart_intro.html")).setup().pause().stop().destroy();
+        ActivityController<InterviewWebview> interview = Robolectric.buildActivity(InterviewWebview.class,
+                new Intent().putExtra("id", "advance")).setup().pause().stop().destroy();
+        int tutorialSeconds = tutorial.get().count, interviewSeconds = interview.get().count;
+        Thread.sleep(1500);
+        assertEquals(tutorialSeconds, tutorial.get().count);
+        assertEquals(interviewSeconds, interview.get().count);
     }
 
     /** The stand-in serves no ad, so the screen closes once the load has failed. */
