@@ -42,7 +42,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        Toolbar tool=(Toolbar) findViewById(R.id.actiontoolbar);
+        Toolbar tool=findViewById(R.id.actiontoolbar);
         setSupportActionBar(tool);
         getSupportActionBar().setTitle("Learn Flutter with Dart");
 
@@ -282,13 +282,13 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     private void allocatememory(){//allocate memory of layout
         storage=new dataclass(this);
-        mydraw=(DrawerLayout) findViewById(R.id.drawer);
-        navigatinView=(NavigationView) findViewById(R.id.navigation_view);
-        crdflutter=(CardView) findViewById(R.id.crdflutter);
-        crdadvance=(CardView) findViewById(R.id.crdadvance);
-        crddart=(CardView) findViewById(R.id.crddart);
-        crdflutterinterview=(CardView) findViewById(R.id.crdflutterinter);
-        crddartinterview=(CardView) findViewById(R.id.crddartinter);
+        mydraw=findViewById(R.id.drawer);
+        navigatinView=findViewById(R.id.navigation_view);
+        crdflutter=findViewById(R.id.crdflutter);
+        crdadvance=findViewById(R.id.crdadvance);
+        crddart=findViewById(R.id.crddart);
+        crdflutterinterview=findViewById(R.id.crdflutterinter);
+        crddartinterview=findViewById(R.id.crddartinter);
 
     }
 

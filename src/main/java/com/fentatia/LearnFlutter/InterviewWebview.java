@@ -58,16 +58,16 @@ public class InterviewWebview extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_interview_webview);
 
-        toolbar = (Toolbar) findViewById(R.id.actiontoolbar);
+        toolbar = findViewById(R.id.actiontoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Interview Que. & Ans.");
 
         storage = new dataclass(this);
         // The caller must supply extras containing "id", otherwise getExtras returns null here.
         id = getIntent().getExtras().getString("id");
-        web3 = (WebView) findViewById(R.id.web3);
-        spinkit = (SpinKitView) findViewById(R.id.spin_kit);
-        webMainview = (CoordinatorLayout) findViewById(R.id.mainWebview);
+        web3 = findViewById(R.id.web3);
+        spinkit = findViewById(R.id.spin_kit);
+        webMainview = findViewById(R.id.mainWebview);
 
         // Without a network, only the dialog appears. The page, the ads and the timer are never
         // set up and FullScreenAd stays null, so back presses that reach the ad path end in the
@@ -111,7 +111,7 @@ public class InterviewWebview extends AppCompatActivity {
 
     private void bannerad(){
         //Banner Ad
-        bannerad=(AdView)findViewById(R.id.bannerad3);
+        bannerad=findViewById(R.id.bannerad3);
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerad.loadAd(adRequest);
     }

@@ -16,7 +16,7 @@ public class SplashScreen extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
 
-        mProgress=(ProgressBar) findViewById(R.id.progressbar);
+        mProgress=findViewById(R.id.progressbar);
         // Runs on a background thread so the sleeps don't block the UI. Startup waits about 3 s.
         new Thread(new Runnable() {
             @Override

@@ -67,10 +67,10 @@ public class TutorialAdapter extends RecyclerView.Adapter
             super(itemView);
             // Each new holder replaces the adapter's storage field with a fresh dataclass.
             storage=new dataclass(ctx);
-            lbltutorialtitle=(TextView) itemView.findViewById(R.id.lbltutorialtitle);
-            crdtutorial=(CardView) itemView.findViewById(R.id.crdtutorialrow);
-            lblcount=(TextView) itemView.findViewById(R.id.lblcount1);
-            imgmark=(ImageView) itemView.findViewById(R.id.imgmark);
+            lbltutorialtitle=itemView.findViewById(R.id.lbltutorialtitle);
+            crdtutorial=itemView.findViewById(R.id.crdtutorialrow);
+            lblcount=itemView.findViewById(R.id.lblcount1);
+            imgmark=itemView.findViewById(R.id.imgmark);
 
         }
     }

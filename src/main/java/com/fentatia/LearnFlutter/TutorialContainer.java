@@ -112,7 +112,7 @@ public class TutorialContainer extends AppCompatActivity implements SearchView.O
      */
     private void allocatememory(){
         storage=new dataclass(this);
-        rectutorial=(RecyclerView) findViewById(R.id.rectutorial);
+        rectutorial=findViewById(R.id.rectutorial);
         bannerad=findViewById(R.id.bannerad1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         bannerad.loadAd(adRequest1);
