@@ -246,7 +246,7 @@ public class InterviewWebview extends AppCompatActivity {
 
     public void setFontSize(){//it is fontsize change functio
         //READ SAVED FONT SIZE, UNKNOWN VALUES FALL BACK TO NORMAL
-        String s=storage.read("font",5).toString();
+        String s=storage.read("font",dataclass.STRING).toString();
 
         switch(s) {
             case "SMALLEST":

@@ -137,7 +137,7 @@ public class TutorialWebView extends AppCompatActivity {
             // An interstitial is shown on exit when the shared counter is a multiple of 5
             // (including its starting 0) or after more than 130 timer ticks, about 130 seconds
             // here.
-            if(storage.counter%5==0 || count>130) {
+            if(dataclass.counter%5==0 || count>130) {
                 // flag turns true once the ad has loaded, failed or closed; only then does back
                 // leave normally.
                 if(flag){
@@ -218,9 +218,8 @@ public class TutorialWebView extends AppCompatActivity {
         // 5 is an out-of-range marker meaning no saved size matched; it selects the NORMAL
         // default.
         int flag=5;
-        // Reads with type 5, which is dataclass.STRING, so an unset key yields an empty string and
-        // falls to NORMAL.
-        String fontsize=storage.read("font",5).toString();
+        // An unset key reads as an empty string and falls to NORMAL.
+        String fontsize=storage.read("font",dataclass.STRING).toString();
         switch (fontsize){
             case "SMALLEST":
                 flag=0;
