@@ -154,12 +154,12 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 // Each case makes its item checkable so the drawer can mark it as selected.
                 item.setCheckable(true);
                 Intent intent;
-                intent = new Intent(android.content.Intent.ACTION_SEND);
+                intent = new Intent(Intent.ACTION_SEND);
                 url = getApplicationContext().getPackageName();
 
                 try {
                     url = "https://play.google.com/store/apps/details?id=" + url;//google play url
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     url = "https://play.google.com/store/apps/details?id=" + url;
                 }
 
@@ -168,8 +168,8 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 shareBody = "Hello friends, now learn flutter free, it will make your learning easy...\n" +
                         "For download click here ... \n" + url;
                 String shareSub ="APP NAME/TITLE";
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                intent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(intent, "Share Using"));
                 mydraw.closeDrawers();
                 return true;
@@ -180,7 +180,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
                 }
-                catch (android.content.ActivityNotFoundException anfe) {
+                catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 mydraw.closeDrawers();
@@ -196,7 +196,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                     sendEmail.putExtra(Intent.EXTRA_TEXT, "");
                     startActivity(Intent.createChooser(sendEmail, "send email.."));
                 }
-                catch (android.content.ActivityNotFoundException anfe) {
+                catch (ActivityNotFoundException anfe) {
                     Intent sendEmail = new Intent(Intent.ACTION_SENDTO,
                             Uri.fromParts("mailto","sampledev2@mail.example", null));
                     sendEmail.putExtra(Intent.EXTRA_SUBJECT, "Learn Flutter");

@@ -89,7 +89,7 @@ public class TutorialWebView extends AppCompatActivity {
         FullScreenAd.setAdUnitId(getResources().getString(R.string.fullscreenad1));
         FullScreenAd.setAdListener(interstitialAdListener);
     }
-    private com.google.android.gms.ads.AdListener interstitialAdListener = new com.google.android.gms.ads.AdListener() {
+    private AdListener interstitialAdListener = new AdListener() {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
@@ -267,8 +267,8 @@ public class TutorialWebView extends AppCompatActivity {
         // Requires an active network and also that Wi-Fi or mobile data specifically is up; other
         // transports count as offline.
         if(networkInfo!=null&&networkInfo.isConnectedOrConnecting()){
-            android.net.NetworkInfo wifi=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            android.net.NetworkInfo mobiledata=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobiledata=connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if((mobiledata!=null&&mobiledata.isConnectedOrConnecting())||(wifi!=null&&wifi.isConnectedOrConnecting()))
             {
                 return true;
