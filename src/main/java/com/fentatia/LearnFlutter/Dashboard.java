@@ -153,8 +153,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
             case R.id.share:
                 // Each case makes its item checkable so the drawer can mark it as selected.
                 item.setCheckable(true);
-                Intent intent;
-                intent = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 url = getApplicationContext().getPackageName();
 
                 try {
@@ -164,8 +163,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
                 }
 
                 intent.setType("text/plain");
-                String shareBody;
-                shareBody = "Hello friends, now learn flutter free, it will make your learning easy...\n" +
+                String shareBody = "Hello friends, now learn flutter free, it will make your learning easy...\n" +
                         "For download click here ... \n" + url;
                 String shareSub ="APP NAME/TITLE";
                 intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
@@ -264,8 +262,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
 
     //TUTORIAL CONTAINER START FROM CLICK
     private void startactivity(String id){//start tutorial from dashboard
-        Intent i;
-        i=new Intent(ctx,TutorialContainer.class);
+        Intent i=new Intent(ctx,TutorialContainer.class);
         i.putExtra("id",id);
         ctx.startActivity(i);
     }
@@ -274,8 +271,7 @@ public class Dashboard extends AppCompatActivity implements NavigationView.OnNav
         // dataclass.counter is static and shared with TutorialAdapter. InterviewWebview takes its
         // ad path on back press when this count is a multiple of 5.
         dataclass.counter+=1;
-        Intent i;
-        i=new Intent(ctx,InterviewWebview.class);
+        Intent i=new Intent(ctx,InterviewWebview.class);
         i.putExtra("id",id);
         ctx.startActivity(i);
     }

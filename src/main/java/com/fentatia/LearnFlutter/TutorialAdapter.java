@@ -32,8 +32,7 @@ public class TutorialAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View v=LayoutInflater.from(ctx).inflate(R.layout.row,null);
-        Mywidgetcontainer w=new Mywidgetcontainer(v);
-        return w;
+        return new Mywidgetcontainer(v);
     }
 
 
