@@ -177,8 +177,8 @@ public class InterviewWebview extends AppCompatActivity {
                     // press before the ad resolves starts another load, since flag is still false.
                     spinkit.setVisibility(View.VISIBLE);
                     webMainview.setVisibility(View.GONE);
-                    AdRequest adRequest2 = new AdRequest.Builder().build();
-                    FullScreenAd.loadAd(adRequest2);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    FullScreenAd.loadAd(adRequest);
                 }
                 else {
                     super.onBackPressed();
@@ -213,8 +213,8 @@ public class InterviewWebview extends AppCompatActivity {
 
         // The index picks the TextSize in this order. The stored strings must match the cases in
         // setFontSize.
-        String[] mylist = {"Samllest", "Small", "Normal", "Large", "Largest"};
-        builder.setItems(mylist, new DialogInterface.OnClickListener() {
+        String[] fonts = {"Samllest", "Small", "Normal", "Large", "Largest"};
+        builder.setItems(fonts, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 switch (i) {

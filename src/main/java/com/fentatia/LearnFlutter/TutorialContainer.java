@@ -114,8 +114,8 @@ public class TutorialContainer extends AppCompatActivity implements SearchView.O
         storage=new dataclass(this);
         rectutorial=findViewById(R.id.rectutorial);
         bannerad=findViewById(R.id.bannerad1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        bannerad.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerad.loadAd(adRequest);
     }
 
     //Search function

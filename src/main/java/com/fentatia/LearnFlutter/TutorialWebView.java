@@ -128,8 +128,8 @@ public class TutorialWebView extends AppCompatActivity {
     };
     private void bannerad(){
         bannerad=findViewById(R.id.bannerad2);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        bannerad.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerad.loadAd(adRequest);
     }
     @Override
     public void onBackPressed() {
@@ -147,8 +147,8 @@ public class TutorialWebView extends AppCompatActivity {
                     // restores it.
                     spinkit.setVisibility(View.VISIBLE);
                     webMainview.setVisibility(View.GONE);
-                    AdRequest adRequest3 = new AdRequest.Builder().build();
-                    FullScreenAd.loadAd(adRequest3);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    FullScreenAd.loadAd(adRequest);
                 }
             }else{
                 super.onBackPressed();
@@ -217,28 +217,28 @@ public class TutorialWebView extends AppCompatActivity {
     public void setFontSize(){
         // 5 is an out-of-range marker meaning no saved size matched; it selects the NORMAL
         // default.
-        int flag=5;
+        int sizeIndex=5;
         // An unset key reads as an empty string and falls to NORMAL.
         String fontsize=storage.read("font",dataclass.STRING).toString();
         switch (fontsize){
             case "SMALLEST":
-                flag=0;
+                sizeIndex=0;
                 break;
             case "SMALLER":
-                flag=1;
+                sizeIndex=1;
                 break;
             case "NORMAL":
-                flag=2;
+                sizeIndex=2;
                 break;
             case "LARGER":
-                flag=3;
+                sizeIndex=3;
                 break;
             case "LARGEST":
-                flag=4;
+                sizeIndex=4;
                 break;
             default:break;
         }
-        switch (flag){
+        switch (sizeIndex){
             case 0:
                 web1.getSettings().setTextSize(WebSettings.TextSize.SMALLEST);
                 break;

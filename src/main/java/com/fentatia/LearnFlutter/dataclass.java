@@ -23,13 +23,13 @@ public class dataclass {
     public static int counter=0;
     private final String FILENAME="vrpme";
     private Context ctx;
-    private SharedPreferences file1;
+    private SharedPreferences preferences;
     private SharedPreferences.Editor writer;
 
     public dataclass(Context ctx) {
         this.ctx = ctx;
-        file1 = this.ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
-        writer = file1.edit();
+        preferences = this.ctx.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
+        writer = preferences.edit();
     }
     public void write(String key, int value) {
         writer.putInt(key,value);
@@ -62,21 +62,21 @@ public class dataclass {
         // An unknown type returns a plain Object, whose toString is not any stored value.
         Object returnvalue=new Object();
         if(type==INTEGER)
-            returnvalue=file1.getInt(key,0);
+            returnvalue=preferences.getInt(key,0);
         else if(type==FLOAT)
-            returnvalue=file1.getFloat(key,0.0f);
+            returnvalue=preferences.getFloat(key,0.0f);
         else if(type==STRING)
-            returnvalue=file1.getString(key,"");
+            returnvalue=preferences.getString(key,"");
         else if(type==LONG)
-            returnvalue=file1.getLong(key,0L);
+            returnvalue=preferences.getLong(key,0L);
         else if(type==BOOLEAN)
-            returnvalue=file1.getBoolean(key,false);
+            returnvalue=preferences.getBoolean(key,false);
 
         return returnvalue;
     }
 
-    public String Readfile(int fileName) {
-        InputStream inputStream = ctx.getResources().openRawResource(fileName);
+    public String Readfile(int resourceId) {
+        InputStream inputStream = ctx.getResources().openRawResource(resourceId);
 
         InputStreamReader inputReader = new InputStreamReader(inputStream);
         BufferedReader buffReader = new BufferedReader(inputReader);
